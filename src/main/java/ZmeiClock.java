@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.StringTokenizer;
 
 public class ZmeiClock extends Applet implements Runnable{
-	int h, m, s, mm, dd, yy, count;
+	int h, m, s, mm, dd, yy;
+	volatile int count;
 	Date date;
 	Image offI, back;
 	Graphics offG;
@@ -120,9 +121,10 @@ public class ZmeiClock extends Applet implements Runnable{
 	public void calendar() {
 		while (count == 1) {
 			try {
+				date = new Date();
 				thread.sleep(100L);
 				fm = offG.getFontMetrics(font1);
-				// The date comes from the last clock() pass, since count starts at 0. getMonth is
+				// The date is read again on each pass, so it turns over at midnight. getMonth is
 				// 0-based and getYear counts from 1900. Only the month is zero-padded; the day
 				// prints unpadded.
 				if (date.getMonth()+1 < 10)
