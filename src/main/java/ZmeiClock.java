@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 
 public class ZmeiClock extends Applet implements Runnable{
 	int h, m, s, mm, dd, yy;
-	volatile int count;
+	volatile int mode;
 	Date date;
 	Image offI, back;
 	Graphics offG;
@@ -69,7 +69,7 @@ public class ZmeiClock extends Applet implements Runnable{
 		}
 	}
 	public void run() {    	
-		// count selects the display: 0 shows the time, 1 shows the date
+		// mode selects the display: 0 shows the time, 1 shows the date
 		while (true) {
 			clock();
 			calendar();
@@ -82,7 +82,7 @@ public class ZmeiClock extends Applet implements Runnable{
 	    paint(g);
 	}
 	public void clock() {
-		while (count == 0) {
+		while (mode == 0) {
 			try {
 				date = new Date();
 				thread.sleep(100L);    				
@@ -119,7 +119,7 @@ public class ZmeiClock extends Applet implements Runnable{
    		}
 	}
 	public void calendar() {
-		while (count == 1) {
+		while (mode == 1) {
 			try {
 				date = new Date();
 				thread.sleep(100L);
@@ -141,9 +141,9 @@ public class ZmeiClock extends Applet implements Runnable{
 	}
 	public boolean action(Event evt, Object arg) {    	
 		if (b1.firstlabel == arg)
-    		count = 1;
+    		mode = 1;
     	if (b2.firstlabel == arg )
-    		count = 0;	
+    		mode = 0;	
     	return true;
 	}
 	
