@@ -90,7 +90,6 @@ public class ZmeiClock extends Applet implements Runnable{
 				m = date.getMinutes();
 				s = date.getSeconds();	
 	   				
-			 	hs = Integer.toString(h);
 			 	// Pads to two digits, for example 9 becomes "09".
 			 	if (h < 10)
 		 			hs = 0+ Integer.toString(h);
